@@ -1,0 +1,20 @@
+// Stand-in for the org.linphone SDK's push service, which no registry serves: logs each push's extras.
+package org.linphone.gcm;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import org.linphone.mediastream.Log;
+
+public class GCMService extends IntentService {
+	public GCMService() {
+		super("GCMService");
+	}
+
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		for (String key : intent.getExtras().keySet()) {
+			Log.d(key, intent.getExtras().get(key));
+		}
+	}
+}
