@@ -3,6 +3,7 @@ package org.linphone.gcm;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.os.Bundle;
 
 import org.linphone.mediastream.Log;
 
@@ -13,8 +14,9 @@ public class GCMService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		for (String key : intent.getExtras().keySet()) {
-			Log.d(key, intent.getExtras().get(key));
+		Bundle extras = intent.getExtras();
+		for (String key : extras.keySet()) {
+			Log.d(key, extras.get(key));
 		}
 	}
 }
