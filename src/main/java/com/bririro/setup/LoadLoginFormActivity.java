@@ -179,7 +179,7 @@ public class LoadLoginFormActivity extends Activity implements	View.OnClickListe
 		String[] params = null;
 		Map<String, String> map = new HashMap<String, String>();
 		if (query.contains("&")) {
-			params = query.split("&");
+			params = query.substring(query.indexOf("?") + 1).split("&");
 			for (String param : params) {
 				String name = param.split("=")[0];
 				if(param.split("=").length == 2) {

@@ -70,7 +70,7 @@ public class SetupActivityTest {
 		assertTrue(prefs().getAll().isEmpty());
 		assertFalse(login.isFinishing());
 
-		pageFinished(LOGIN + "&sep_num=7&token=t&sep_pw=p&codec=opus");
+		pageFinished("http://localhost:8080/done?sep_num=7&token=t&sep_pw=p&codec=opus&mac=1");
 		SharedPreferences prefs = prefs();
 		assertEquals("7", prefs.getString("username", null));
 		assertEquals("p", prefs.getString("password", null));
