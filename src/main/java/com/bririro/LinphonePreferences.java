@@ -23,10 +23,6 @@ public class LinphonePreferences {
 		prefs = context.getSharedPreferences("linphone", Context.MODE_PRIVATE);
 	}
 
-	public boolean isFirstLaunch() {
-		return prefs.getBoolean(LoadLoginFormActivity.PREF_FIRST_LAUNCH, true);
-	}
-
 	public void firstLaunchSuccessful() {
 		prefs.edit().putBoolean(LoadLoginFormActivity.PREF_FIRST_LAUNCH, false).apply();
 	}

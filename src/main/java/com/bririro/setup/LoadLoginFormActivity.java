@@ -91,13 +91,13 @@ public class LoadLoginFormActivity extends Activity implements	View.OnClickListe
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.load_url_screen);
 		
-		progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
+		progressBar1 = findViewById(R.id.progressBar1);
 		
-		crossbtn_layout = (RelativeLayout) findViewById(R.id.crossbtn_layout);
+		crossbtn_layout = findViewById(R.id.crossbtn_layout);
 		crossbtn_layout.setOnClickListener(this);
 		
-		myWebView = (WebView) findViewById(R.id.webview_login);
-		crossbtn = (Button) findViewById(R.id.crossbtn);
+		myWebView = findViewById(R.id.webview_login);
+		crossbtn = findViewById(R.id.crossbtn);
 		crossbtn.setOnClickListener(this);
 		
 		myWebView.getSettings().setJavaScriptEnabled(true);
@@ -109,15 +109,13 @@ public class LoadLoginFormActivity extends Activity implements	View.OnClickListe
         WebChromeClient wcl = new WebChromeClient() {
             @Override
             public boolean onConsoleMessage(ConsoleMessage cmsg) {
-                final String msg = cmsg.message();
-                if(getCanParseJson() == true) {
+                if(getCanParseJson()) {
                 	Log.d(cmsg.message());
                 }
                 return true;
             }
         };
 		
-		String getlogin_act =  LinphonePreferences.instance().isFirstLaunch() ? String.valueOf("1") : String.valueOf("0");
 		myWebView.setWebChromeClient(wcl);
 		myWebView.setWebViewClient(new WebViewClient() {
 			@Override
@@ -136,10 +134,10 @@ public class LoadLoginFormActivity extends Activity implements	View.OnClickListe
 			    	 // A login needs the login server's host and all four keys; if any one is
 			    	 // missing, nothing is saved.
 			    	 if (isLoginServerUrl(url) && m.containsKey("sep_num") && m.containsKey("token") && m.containsKey("sep_pw") && m.containsKey("codec")) {
-			    		 String usr_name = m.get("sep_num").toString();
-			    		 String usr_password = m.get("sep_pw").toString();
-			    		 String usr_token = m.get("token").toString();
-			    		 String user_codec = m.get("codec").toString();
+			    		 String usr_name = m.get("sep_num");
+			    		 String usr_password = m.get("sep_pw");
+			    		 String usr_token = m.get("token");
+			    		 String user_codec = m.get("codec");
 			    		 SetupActivity.instance().bririRoLogin(usr_name, usr_password, usr_token, getString(R.string.default_domain));
 			    		 LinphonePreferences.instance().firstLaunchSuccessful();
 			    		 // The codec is stored in upper case.
