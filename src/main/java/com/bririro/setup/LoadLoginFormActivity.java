@@ -173,11 +173,11 @@ public class LoadLoginFormActivity extends Activity implements	View.OnClickListe
 				&& host.equalsIgnoreCase(login.getHost());
 	}
 
-	public static Map<String, String> getQueryMap(String query) {
+	public static Map<String, String> getQueryMap(String url) {
 		String[] params = null;
 		Map<String, String> map = new HashMap<String, String>();
-		if (query.contains("&")) {
-			params = query.substring(query.indexOf("?") + 1).split("&");
+		if (url.contains("&")) {
+			params = url.substring(url.indexOf("?") + 1).split("&");
 			for (String param : params) {
 				String name = param.split("=")[0];
 				if(param.split("=").length == 2) {
@@ -187,8 +187,8 @@ public class LoadLoginFormActivity extends Activity implements	View.OnClickListe
 			}	
 		}
 		// Any url with "?" but without "mac=" gets cancel=true.
-		if (query.contains("?") && !query.contains("mac=")) {
-			params = query.split(Pattern.quote("?"));
+		if (url.contains("?") && !url.contains("mac=")) {
+			params = url.split(Pattern.quote("?"));
 			for (String param : params) {
 				System.out.println(param);
 				String[] p = param.split("=");
